@@ -1,0 +1,236 @@
+package ralranex;
+
+import formularz.Formularz;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
+import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.Marshaller;
+import javax.xml.bind.Unmarshaller;
+
+import sprawozdanie.Elementy;
+import sprawozdanie.Pole;
+import sprawozdanie.Sprawozdanie;
+
+/**
+ * Writes the answers as a report XML file chosen by the user, after confirming before it
+ * overwrites an existing file.
+ */
+public class ZapisDoXML {
+    private String symbForm = new String();
+    
+    /**
+     * Returns the chosen path, or what the chooser returned if the user cancelled. nazwaForm must
+     * be the form symbol, since it selects the file-name prefix.
+     */
+    public String ZapisDoZXML (Map odp, JInternalFrame okno, String nazwaForm) {
+        Map ListaPol = new HashMap();
+        String plikXML = new String();
+        symbForm = nazwaForm;      
+        
+        plikXML = wybierzPlik(okno);
+            // Compares references, not contents, so only the exact "" instance counts as no
+            // selection.
+            if (plikXML != ""){
+                File file;
+                file = new File(plikXML);
+                if (file.exists() == false){
+                    TworzXML(plikXML, odp, okno);
+                } else {
+                    Object[] opcje = {"TAK", "NIE"};
+                    int n = JOptionPane.showOptionDialog(okno, "Plik o nazwie "+plikXML+" juz istnieje.\n" + "Czy zastąpić istniejący plik? ",
+                        "Uwaga", 
+                        JOptionPane.OK_CANCEL_OPTION,
+                        JOptionPane.WARNING_MESSAGE,null,opcje,null);
+                    // Index 0 is "TAK" in opcje; closing the dialog gives -1 and nothing is
+                    // written.
+                    if (n==0) {
+                      TworzXML(plikXML, odp, okno);
+                    }
+                }    
+                
+            } 
+    
+    return plikXML;
+    
+    }
+    
+    private String wybierzPlik(Object okno) {        
+       
+        FileChooserSelectionOption select = new FileChooserSelectionOption();
+        String pom = new String();
+        
+        // An unlisted symbol leaves the prefix empty.
+        if (symbForm.equals("AK-B/m")) {
+          pom = "akbm";
+        }
+        if (symbForm.equals("AK-H/m")) {
+          pom = "akhm";
+        }
+        if (symbForm.equals("AK-P/m")) {
+          pom = "akpm";
+        }
+        if (symbForm.equals("AK-P/k")) {
+          pom = "akpk";
+        }
+        if (symbForm.equals("AK-U/m")) {
+          pom = "akum";
+        }
+       
+        // getMonth is 0-based, so January gives 0: prefix "akbm", month 0 and REGON 123456789
+        // produce "akbm0-123456789".
+        int mc = new Date().getMonth();
+        
+        // Needs at least 9 characters in the REGON field, otherwise substring throws.
+        String  nazwaPliku = pom + mc +"-"+ AKForm.editRegon.getText().toString().substring(0, 9);
+        String plik = select.FileChooserSaveOption("xml", "dane.", nazwaPliku);
+        return plik;    
+        
+    }
+    
+    private void TworzXML (String plik, Map odp, Object okno) {
+        
+        String plikWyj = plik;
+        Map listaPol = new HashMap();
+        
+        try {            
+                Formularz formularz1;
+            
+                ListaPolFormularza listaPolFormularza = new ListaPolFormularza();
+                // listaPol maps each field id to a map of its option values; an empty inner map
+                // marks a numeric field.
+                listaPol = listaPolFormularza.getListaPolForm();
+
+            
+                JAXBContext jc = JAXBContext.newInstance(Formularz.class.getPackage().getName());
+                Unmarshaller u = jc.createUnmarshaller();
+                // The form definition is always read from "formularz.xml" in the working
+                // directory, independent of the form passed for validation.
+                formularz1 = (Formularz) ((JAXBElement) u.unmarshal(new FileInputStream("formularz.xml"))).getValue();
+
+                Sprawozdanie sprawozdanie1 = new Sprawozdanie();
+                sprawozdanie1.setFormularzSymbol(formularz1.getSymbol());
+                sprawozdanie1.setFormularzWersja(formularz1.getWersja());
+
+                Elementy elementy = new Elementy();
+                List <Object> polaList = elementy.getPoleOrSekcjaOrMultiSekcja();
+                int indeks=0;
+                
+                // REGON goes first and e-mail last; both are marked automatic and the loop skips
+                // their keys so they are not written twice.
+                Pole poleRegon = new Pole();
+                poleRegon.setAutomatyczne(true);
+                poleRegon.setId("regon");
+                poleRegon.setWartosc(AKForm.editRegon.getText());
+                polaList.add(indeks, poleRegon);
+                indeks++;
+                                
+                Set set = listaPol.entrySet();
+                Iterator i = set.iterator();
+
+                String klucz = new String();
+                while(i.hasNext()){//dopóki jest coś na liście
+            
+                    Map.Entry me = (Map.Entry)i.next(); // bierze element 
+                    klucz = (String)me.getKey(); // pobiera klucz z mapy
+
+                    Map mOdp = (Map)listaPol.get(klucz);
+
+                Set set1 = mOdp.entrySet();
+                Iterator j = set1.iterator();
+
+                if (!(klucz.equals("regon"))) {
+                    if (!(klucz.equals("email_o"))) {
+                        if (!mOdp.isEmpty()){
+                           
+                            Object klucz1;  
+
+                            while(j.hasNext())//dopóki jest coś na liście
+                            {
+                                Map.Entry me1 = (Map.Entry)j.next(); // bierze element 
+                                klucz1 = (Object)me1.getKey(); // pobiera klucz z mapy
+                                String identPola = "";
+                                // A choice option's answer key is field id + option value; a
+                                // missing key throws NullPointerException and aborts the save
+                                // through the outer catch.
+                                identPola = klucz + mOdp.get(klucz1);
+
+                                // Only options answered true are written, one Pole per option, all
+                                // sharing the field id.
+                                if (odp.get(identPola).equals(false)){
+
+                                } else {
+                                    Pole pole = new Pole();
+                                    pole.setId(klucz);
+                                    pole.setWartosc(mOdp.get(klucz1).toString());
+                                    polaList.add(indeks, pole);
+                                    indeks++;
+                                }
+                            }
+                        } else { //pole typu numeric
+                            Pole pole = new Pole();
+                            pole.setId(klucz);
+
+                            String wartoscTekst = odp.get(klucz).toString();
+                            System.out.println("zapis "+wartoscTekst);
+                            wartoscTekst = wartoscTekst.replace(",", ".");
+                            String wynik = new String();        
+                            try {
+                                // Normalizes a decimal comma through Float, so "12,50" is stored
+                                // as "12.5". An unparsable value is stored as an empty string.
+                                Float liczba = Float.parseFloat(wartoscTekst);
+                                wynik = liczba.toString();
+                            } catch (NumberFormatException nfe) {}  
+                            pole.setWartosc(wynik);
+                            polaList.add(indeks, pole);
+                            indeks++;    
+                            }
+                    }
+                  } 
+                }
+              
+                Pole poleEmail = new Pole();
+                poleEmail.setAutomatyczne(true);
+                poleEmail.setId("email_o");
+                poleEmail.setWartosc(AKForm.editEmail.getText());
+                polaList.add(poleEmail);
+
+                sprawozdanie1.setElementy(elementy);
+        
+                // The output file is opened before marshalling, so a failed marshal can leave an
+                // empty or partial file and the writer unclosed.
+                BufferedWriter out = new BufferedWriter(new FileWriter(plikWyj));
+                JAXBContext context = JAXBContext.newInstance(Sprawozdanie.class.getPackage().getName());
+                Marshaller marshaller = context.createMarshaller();   
+                marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
+                marshaller.setProperty(Marshaller.JAXB_SCHEMA_LOCATION, "http://ps.stat.gov.pl/ps/schema/sprawozdanie sprawozdanie.xsd");
+                // The declared encoding must match the bytes written; FileWriter uses the platform
+                // default charset, not necessarily windows-1250.
+                marshaller.setProperty(Marshaller.JAXB_ENCODING,"windows-1250");
+                marshaller.marshal(sprawozdanie1, out);
+                out.close();
+
+                //komunikat
+                JOptionPane.showMessageDialog((JInternalFrame) okno, "Zapisano dane do pliku: "+plikWyj, "Informacja", JOptionPane.INFORMATION_MESSAGE); 
+            
+        }catch (Exception e) {
+            e.printStackTrace();
+            //komunikat błąd
+            JOptionPane.showMessageDialog((JInternalFrame) okno, "Nie udało się zapisać sprawozdania.", "Błąd", JOptionPane.ERROR_MESSAGE); 
+        }
+
+    }  
+    
+}
