@@ -40,7 +40,6 @@ class DrukTest {
             tekst.append(extractor.getTextFromPage(i));
         }
         String pdf = tekst.toString();
-        System.out.println(pdf);
         assertTrue(pdf.contains("Dane ogólne") && pdf.contains("Bariery działalności"), pdf);
         assertTrue(pdf.contains("niepewna sytuacja gospodarcza"), pdf);
         assertFalse(pdf.contains("Tip("), pdf);
