@@ -12,7 +12,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ItemEvent;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -95,7 +95,7 @@ public class AKForm extends JInternalFrame {
     //konstruktor 
     public AKForm(String symbForm, Boolean czyNowy, Map odpSpr, String plik){
         
-        try {
+        try (FileInputStream plikFormularza = new FileInputStream(nazwaFormularza)) {
             ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
             nazwaForm = symbForm;
             nowy = czyNowy;
@@ -116,7 +116,7 @@ public class AKForm extends JInternalFrame {
             Unmarshaller u = jc.createUnmarshaller();
             // formularz.xml is read from the working directory. When it is missing, the error is
             // only logged and no components are built.
-            Formularz formularz = (Formularz) ((JAXBElement) u.unmarshal(new FileInputStream(nazwaFormularza))).getValue();
+            Formularz formularz = (Formularz) ((JAXBElement) u.unmarshal(plikFormularza)).getValue();
             // The form is built only if the symbol in formularz.xml matches the requested form.
             if (formularz.getSymbol().equals(nazwaForm)) {
                 initComponents();// Wywołanie metody tworzącej formularz
@@ -182,7 +182,7 @@ public class AKForm extends JInternalFrame {
             }
         } catch (JAXBException ex) {
             Logger.getLogger(RalraNexFrame.class.getName()).log(Level.SEVERE, null, ex);
-        } catch (FileNotFoundException ex) {
+        } catch (IOException ex) {
             Logger.getLogger(RalraNexFrame.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
@@ -192,10 +192,10 @@ public class AKForm extends JInternalFrame {
      * czyBlad. The new panel replaces the previous viewport contents.
      */
     void rysujSymboleBledow(Map<String, String> czy) {
-        try {
+        try (FileInputStream plikFormularza = new FileInputStream(nazwaFormularza)) {
             JAXBContext jc = JAXBContext.newInstance(Formularz.class.getPackage().getName());
             Unmarshaller u = jc.createUnmarshaller();
-            Formularz formularz = (Formularz) ((JAXBElement) u.unmarshal(new FileInputStream(nazwaFormularza))).getValue();
+            Formularz formularz = (Formularz) ((JAXBElement) u.unmarshal(plikFormularza)).getValue();
             JPanel PanelGlowny = new JPanel();
             PanelGlowny.setLayout(new BoxLayout(PanelGlowny, javax.swing.BoxLayout.Y_AXIS));
             Scroll.setViewportView(PanelGlowny);
@@ -253,7 +253,7 @@ public class AKForm extends JInternalFrame {
                 }
         } catch (JAXBException ex) {
             Logger.getLogger(RalraNexFrame.class.getName()).log(Level.SEVERE, null, ex);
-        } catch (FileNotFoundException ex) {
+        } catch (IOException ex) {
             Logger.getLogger(RalraNexFrame.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
@@ -333,9 +333,10 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
                 for(int i=0; i<trescPytania.length();i++) {
                if( trescPytania.charAt(i)=='<') {
               // This runs only when the question text contains '<'. It takes the 15 characters
-              // ending 7 characters before the end of the text. For example, a 40-character name
-              // gives characters 18 to 32. The result is compared with answer names further down.
-              pytanie_odpowiedz= trescPytania.substring(trescPytania.length()-22, trescPytania.length()-7); 
+              // ending 7 characters before the end of the text, fewer for a short text. For example,
+              // a 40-character name gives characters 18 to 32. The result is compared with answer
+              // names further down.
+              pytanie_odpowiedz= trescPytania.substring(Math.max(0, trescPytania.length()-22), Math.max(0, trescPytania.length()-7)); 
               // pyt_map records the ids of questions whose text contains '<'. Only those questions
               // get a definition tooltip.
               pyt_map.put(poleWybor.getId(),poleWybor.getId());
@@ -581,8 +582,8 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
                         // setScale(1, 4) rounds half-up to one decimal place. For example,
                         // "-12,35" becomes "12.35" and then 12.4, which is shown as "12,4". Input
                         // that is not a number leaves c empty, so the field is cleared.
-                        Float b=new BigDecimal(a).setScale(1,4).floatValue();
-                        c=b.toString().replace(".",",");
+                        BigDecimal b=new BigDecimal(a).setScale(1,4);
+                        c=b.toPlainString().replace(".",",");
                     } catch (NumberFormatException e) { 
                     }   
                          textField.setText(c);
@@ -736,8 +737,8 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
                          try {
                         // Same half-up rounding to one decimal place without a sign as in
                         // generujSekcje. For example, "3,25" gives "3,3".
-                        Float b=new BigDecimal(a).setScale(1,4).floatValue();
-                        c=b.toString().replace(".",",");
+                        BigDecimal b=new BigDecimal(a).setScale(1,4);
+                        c=b.toPlainString().replace(".",",");
                     } catch (NumberFormatException e) { 
                     }   
                          textField.setText(c);
@@ -1106,11 +1107,11 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
 
     private void zapiszFormularz(java.awt.event.ActionEvent evt){
         ZapisDoXML zapisDoXML=new ZapisDoXML();
-       // After saving, the answers, the REGON and the e-mail become the new saved snapshot that
-       // the send and close actions compare against.
-       plikXML= zapisDoXML.ZapisDoZXML(odpUzyt, this, nazwaForm);
-       odpXML.putAll(odpUzyt);
-       regonZXML=editRegon.getText(); emailZXML=editEmail.getText();
+       // After a save (a name came back), the answers, the REGON and the e-mail become the new
+       // saved snapshot that the send and close actions compare against.
+       String plik= zapisDoXML.ZapisDoZXML(odpUzyt, this, nazwaForm);
+       if(!plik.equals("")) {plikXML=plik; odpXML.putAll(odpUzyt);
+       regonZXML=editRegon.getText(); emailZXML=editEmail.getText();}
     }
 
     private void buttonSprawdzActionPerformed(java.awt.event.ActionEvent evt) {
@@ -1172,10 +1173,10 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
                int n=JOptionPane.showOptionDialog(this, "Przed wysyłką na portal sprawozdawczy dane należy zapisać.\nCzy utowrzyć plik XML? ","Uwaga",JOptionPane.OK_CANCEL_OPTION,JOptionPane.WARNING_MESSAGE,null,opcje,null);
                if (n==0) {
                          ZapisDoXML zapisDoXML=new ZapisDoXML();
-                         plikXML= zapisDoXML.ZapisDoZXML(odpUzyt, this, nazwaForm);
+                         String plik= zapisDoXML.ZapisDoZXML(odpUzyt, this, nazwaForm);
                          // An empty name from ZapisDoZXML is treated as "not saved", so the saved
-                         // snapshot is updated only after a real save.
-                         if(!plikXML.equals("")) {odpXML.putAll(odpUzyt);odpPocz=odpUzyt; regonZXML=editRegon.getText();}
+                         // snapshot and file name are updated only after a real save.
+                         if(!plik.equals("")) {plikXML=plik; odpXML.putAll(odpUzyt);odpPocz=odpUzyt; regonZXML=editRegon.getText();}
                      }    
         }
     }  else
@@ -1197,14 +1198,15 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
         boolean porownanie = PorownajZawartoscMap(odpWejsc, odpUzyt);
             if (porownanie) {
                 Object[] opcje = {"TAK", "NIE", "ANULUJ"};
-                // Option 0 saves and closes, option 1 closes without saving, and "ANULUJ" or
-                // closing the dialog leaves the form open.
+                // Option 0 saves and closes (the form stays open when nothing was saved), option 1
+                // closes without saving, and "ANULUJ" or closing the dialog leaves the form open.
                 int n = JOptionPane.showOptionDialog(this, "Czy zapisać zmiany? ", "Uwaga", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null, opcje, null);
                 if (n == 0) {
                     ZapisDoXML zapisDoXML = new ZapisDoXML();
-                  zapisDoXML.ZapisDoZXML(odpUzyt, this, nazwaForm);
+                  if (!zapisDoXML.ZapisDoZXML(odpUzyt, this, nazwaForm).equals("")) {
                     odpXML.putAll(odpUzyt);
                     this.dispose();
+                  }
                 } else if (n == 1) {
                     this.dispose();
                 }
@@ -1223,9 +1225,10 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
           int n = JOptionPane.showOptionDialog(this, "Czy zapisać zmiany? ", "Uwaga", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null, opcje, null);
           if(n==0) {
               ZapisDoXML zapisDoXML = new ZapisDoXML();
-                  zapisDoXML.ZapisDoZXML(odpUzyt, this, nazwaForm);
+                  if (!zapisDoXML.ZapisDoZXML(odpUzyt, this, nazwaForm).equals("")) {
                     odpXML.putAll(odpUzyt);
                     this.dispose();
+                  }
                 } else if (n == 1) {
                     this.dispose();
           }

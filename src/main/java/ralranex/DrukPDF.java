@@ -89,8 +89,8 @@ public class DrukPDF {
 	// Date.getMonth is zero-based, so a form in March gives 2. For example, "akbm2-" followed by
 	// the first nine REGON characters.
 	int mc = new Date().getMonth();
-	// Throws StringIndexOutOfBoundsException if the REGON field has fewer than 9 characters.
-	String nazwaPliku = pom+mc+"-"+(AKForm.editRegon.getText().toString()).substring(0,9);
+	// Takes the first 9 characters of the REGON field, or all of a shorter one.
+	String nazwaPliku = pom+mc+"-"+(AKForm.editRegon.getText().toString()).substring(0,Math.min(9,AKForm.editRegon.getText().length()));
 	String plik = select.FileChooserSaveOption("pdf", "dane.", nazwaPliku);
         System.out.println("file: "+plik);
         if(plik != ""){
@@ -104,12 +104,12 @@ public class DrukPDF {
    * path back as if it had worked.
    */
   private void TworzPDF(String plikPDF, Map odp, Object okno){
-  	try{  
+  	try (FileInputStream plik = new FileInputStream("formularz.xml")) {  
   	  JAXBContext jc = JAXBContext.newInstance(Formularz.class.getPackage().getName());
           Unmarshaller u = jc.createUnmarshaller();
           // formularz.xml is resolved against the working directory, so the program must start
           // from the folder that holds it.
-          Formularz formularz1 = (Formularz)((JAXBElement) u.unmarshal(new FileInputStream("formularz.xml"))).getValue();
+          Formularz formularz1 = (Formularz)((JAXBElement) u.unmarshal(plik)).getValue();
           PDF(formularz1, plikPDF, odp, okno);
           try {
              // Opens the finished PDF with the Windows default handler. Elsewhere the exec fails

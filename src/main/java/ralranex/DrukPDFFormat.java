@@ -18,8 +18,8 @@ public class DrukPDFFormat {
             // When no "<span" is found, iStart is -1 and the search starts from the beginning. The
             // result is ignored in that case.
             iEnd = sTekst.indexOf(">", iStart);
-            if (iStart >= 0) {
-                // A "<span" with no closing '>' makes iEnd -1, so substring throws.
+            // A "<span" with no closing '>' is left in the text.
+            if (iStart >= 0 && iEnd >= 0) {
                 String sPom = sTekst.substring(iStart, iEnd + 1);
                 // replace removes every copy of this exact tag, not just the first one.
                 sTekst = sTekst.replace(sPom, "");
@@ -33,11 +33,10 @@ public class DrukPDFFormat {
         while (znaleziono) {
             iStart = sTekst.indexOf("onmouseover", 0);
             iEnd = sTekst.indexOf("UnTip()", iStart);
-            if (iStart >= 0) {
-                // The +8 takes in "UnTip()" plus one more character, usually the closing quote. If
-                // "UnTip()" is missing this throws, and if the text ends right after it this also
-                // throws.
-                String sPom = sTekst.substring(iStart, iEnd+8);
+            if (iStart >= 0 && iEnd >= 0) {
+                // The +8 takes in "UnTip()" plus one more character, usually the closing quote,
+                // when the text goes on after it. Without "UnTip()" the text is left as it is.
+                String sPom = sTekst.substring(iStart, Math.min(iEnd+8, sTekst.length()));
                 sTekst = sTekst.replace(sPom, "");
             } else {
                 znaleziono = false;
@@ -50,7 +49,7 @@ public class DrukPDFFormat {
             iStart = sTekst.indexOf("<a href", 0);
             iEnd = sTekst.indexOf(">", iStart);
             System.out.println("a href "+sTekst+" "+iStart+" "+iEnd);
-            if (iStart >= 0) {
+            if (iStart >= 0 && iEnd >= 0) {
                 String sPom = sTekst.substring(iStart, iEnd+1);
                 System.out.println("sPom "+sPom);
                 sTekst = sTekst.replace(sPom, "");

@@ -10,7 +10,7 @@ import formularz.WalidatorFormula;
 import formularz.WalidatorLiczba;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,11 +40,11 @@ public class GetWalidatory {
      * they held before.
      */
     private void GetWalidatory() {
-  	    try{
+  	    try (FileInputStream plik = new FileInputStream( "formularz.xml")) {
 
   	JAXBContext jc = JAXBContext.newInstance(Formularz.class.getPackage().getName());
           Unmarshaller u = jc.createUnmarshaller();
-          Formularz form = (Formularz)((JAXBElement) u.unmarshal(new FileInputStream( "formularz.xml"))).getValue();
+          Formularz form = (Formularz)((JAXBElement) u.unmarshal(plik)).getValue();
 
         List<Element> elementyNaglowka = form.getNaglowek().getElementy().getSekcjaOrMultiSekcjaOrTekst();
 
@@ -65,7 +65,7 @@ public class GetWalidatory {
 
             }catch(JAXBException ex){
 
-            }catch (FileNotFoundException ex) {
+            }catch (IOException ex) {
 
             }
     }
@@ -88,10 +88,10 @@ public class GetWalidatory {
                         
                         int ile = 0; //liczba walidatorow
                         Map mLista = new HashMap();
+                        Map rodzWal = new HashMap(); //Formula 0 lub wiecej
 
-                        // A field with no validators element causes a NullPointerException, which
-                        // the catch blocks do not handle.
-                        if(poleWybor.getWalidatory().getWalidatorWymaganyOrWalidatorFormulaOrWalidatorMaska() != null){
+                        // A field with no validators element is skipped.
+                        if(poleWybor.getWalidatory() != null && poleWybor.getWalidatory().getWalidatorWymaganyOrWalidatorFormulaOrWalidatorMaska() != null){
                             
                             List<Walidator> walidatory = poleWybor.getWalidatory().getWalidatorWymaganyOrWalidatorFormulaOrWalidatorMaska();
                             int j = 0;
@@ -105,10 +105,8 @@ public class GetWalidatory {
                                 //formula
                                 if (walidator instanceof WalidatorFormula) {
                                     WalidatorFormula walidatorFormula = (WalidatorFormula) walidator;
-                                    // A fresh map is made for each validator, so mWF keeps only
-                                    // the last formula message for a field, under key 0.
-                                    Map rodzWal = new HashMap(); //Formula 0 lub wiecej
-                                    rodzWal.put(i, walidator.getKomunikat());
+                                    // One map per field keeps every formula message, numbered from 0.
+                                    rodzWal.put(rodzWal.size(), walidator.getKomunikat());
                                     mWF.put(poleWybor.getId(), rodzWal);
                                     // Keys in mLista count every validator, including non-formula
                                     // ones. For example, a formula validator in position 2 is
@@ -133,7 +131,9 @@ public class GetWalidatory {
                        // from 0 without gaps.
                        int ile = 0; //liczba walidatorow formula i liczba
                        Map mLista = new HashMap();
-                        if(poleLiczba.getWalidatory().getWalidatorWymaganyOrWalidatorFormulaOrWalidatorMaska() != null){
+                       Map rodzWalF = new HashMap(); //Formula 0 lub wiecej
+                       Map rodzWalL = new HashMap(); //Liczba 0 lub wiecej
+                        if(poleLiczba.getWalidatory() != null && poleLiczba.getWalidatory().getWalidatorWymaganyOrWalidatorFormulaOrWalidatorMaska() != null){
                             List<Walidator> walidatory = poleLiczba.getWalidatory().getWalidatorWymaganyOrWalidatorFormulaOrWalidatorMaska();
                             int j = 0;
                             for(Walidator walidator : walidatory){
@@ -146,18 +146,16 @@ public class GetWalidatory {
                                 //formula
                                 if (walidator instanceof WalidatorFormula) {
                                     WalidatorFormula walidatorFormula = (WalidatorFormula) walidator;
-                                    Map rodzWal = new HashMap(); //Formula 0 lub wiecej
-                                    rodzWal.put(i, walidator.getKomunikat());
-                                    mWF.put(poleLiczba.getId(), rodzWal);
+                                    rodzWalF.put(rodzWalF.size(), walidator.getKomunikat());
+                                    mWF.put(poleLiczba.getId(), rodzWalF);
                                     mLista.put(ile, walidator.getKomunikat());
                                     i++;
                                 ile++;
                                 }
 
                                 if (walidator instanceof WalidatorLiczba) {
-                                    Map rodzWal = new HashMap(); //Liczba 0 lub wiecej
-                                    rodzWal.put(i, walidator.getKomunikat());
-                                    mWL.put(poleLiczba.getId(), rodzWal);
+                                    rodzWalL.put(rodzWalL.size(), walidator.getKomunikat());
+                                    mWL.put(poleLiczba.getId(), rodzWalL);
                                     mLista.put(ile, walidator.getKomunikat());
                                     i++;
                                 ile++;

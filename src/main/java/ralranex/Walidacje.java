@@ -13,7 +13,7 @@ import formularz.WalidatorLiczbaNU;
 import formularz.WalidatorWymagany;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -64,10 +64,10 @@ public class Walidacje {
       
     Formularz form;
     
-    try {
+    try (FileInputStream plik = new FileInputStream(nazwaFormularza)) {
         JAXBContext jc = JAXBContext.newInstance(Formularz.class.getPackage().getName());
         Unmarshaller u = jc.createUnmarshaller();
-        form = (Formularz) ((JAXBElement) u.unmarshal(new FileInputStream(nazwaFormularza))).getValue();
+        form = (Formularz) ((JAXBElement) u.unmarshal(plik)).getValue();
         // symbForm is passed to the formula validator, so it must be set before any section is
         // read.
         symbForm = form.getSymbol();
@@ -106,7 +106,7 @@ public class Walidacje {
             }
         }                
     } catch (JAXBException ex) {
-    } catch (FileNotFoundException ex) {
+    } catch (IOException ex) {
     }            
   }
   
@@ -137,9 +137,8 @@ public class Walidacje {
                     {
                         PoleWybor poleWybor = (PoleWybor) poleElement;                       
                       
-                        // A null validator list is skipped, but getWalidatory() itself is called
-                        // unguarded.
-                        if ((poleWybor.getWalidatory().getWalidatorWymaganyOrWalidatorFormulaOrWalidatorMaska()) !=null) {
+                        // A field without validators is skipped.
+                        if (poleWybor.getWalidatory() != null && (poleWybor.getWalidatory().getWalidatorWymaganyOrWalidatorFormulaOrWalidatorMaska()) !=null) {
                                 List <Walidator> walidatory = poleWybor.getWalidatory().getWalidatorWymaganyOrWalidatorFormulaOrWalidatorMaska();
                                 
                                 // numer kolejnego walidatora formuły w polu
@@ -209,7 +208,7 @@ public class Walidacje {
                     {
                       PoleLiczba poleLiczba =  (PoleLiczba) poleElement;
                       
-                      if ((poleLiczba.getWalidatory().getWalidatorWymaganyOrWalidatorFormulaOrWalidatorMaska()) != null)
+                      if (poleLiczba.getWalidatory() != null && (poleLiczba.getWalidatory().getWalidatorWymaganyOrWalidatorFormulaOrWalidatorMaska()) != null)
                       {
                           List <Walidator> walidatory =  poleLiczba.getWalidatory().getWalidatorWymaganyOrWalidatorFormulaOrWalidatorMaska();
                           
@@ -247,11 +246,11 @@ public class Walidacje {
                                         if (sLiczba.length()!=0)
                                         {      
                                             // Accepts a decimal comma, so "12,5" becomes 12.5. A
-                                            // non-numeric value throws NumberFormatException,
-                                            // which is not caught here or in waliduj.
+                                            // non-numeric value is an error of this validator.
                                             sLiczba = sLiczba.replace(",", ".");  
-                                            Double dLiczba = Double.parseDouble(sLiczba);
-                                            if (dLiczba > walidatorLiczba.getWartoscMax()) {
+                                            Double dLiczba = Double.NaN;
+                                            try { dLiczba = Double.parseDouble(sLiczba); } catch (NumberFormatException e) {}
+                                            if (dLiczba > walidatorLiczba.getWartoscMax() || dLiczba.isNaN()) {
                                                 zapiszBledy (walidator, poleLiczba.getNumer());
                                                 czyBlad(walidator, poleLiczba.getId());
                                             }                                            

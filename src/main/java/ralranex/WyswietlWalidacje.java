@@ -11,8 +11,8 @@ import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
 /**
- * Runs validation and renders its messages into a text pane. It keeps one Walidacje, so repeated
- * calls append to the errors from earlier runs.
+ * Runs validation and renders its messages into a text pane. Each call starts a new Walidacje, so
+ * the errors and flags of earlier runs are not shown again.
  */
 public class WyswietlWalidacje {    
     
@@ -27,13 +27,13 @@ public class WyswietlWalidacje {
     public JTextPane WyswietlWalidacje(Map odp, String nazwaFormularza, JTextPane panelBledow, AKForm akform){
         
         try {            
+            walidacje = new Walidacje();
             walidacje.waliduj(nazwaFormularza, odp);
 
             StyledDocument dokBledy;
             dokBledy = panelBledow.getStyledDocument();  
 
-            // Clearing first keeps the pane from mixing old text with the new list, even though
-            // the underlying lists keep growing.
+            // Clearing first keeps the pane from mixing old text with the new list.
             dokBledy.remove(0, dokBledy.getLength());
     
             // Create and add the style

@@ -5,7 +5,9 @@ import formularz.Formularz;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -32,8 +34,9 @@ public class ZapisDoXML {
     private String symbForm = new String();
     
     /**
-     * Returns the chosen path, or what the chooser returned if the user cancelled. nazwaForm must
-     * be the form symbol, since it selects the file-name prefix.
+     * Returns the path of the written file, or "" when nothing was written (chooser cancelled,
+     * overwrite declined or the write failed). nazwaForm must be the form symbol, since it selects
+     * the file-name prefix.
      */
     public String ZapisDoZXML (Map odp, JInternalFrame okno, String nazwaForm) {
         Map ListaPol = new HashMap();
@@ -47,7 +50,7 @@ public class ZapisDoXML {
                 File file;
                 file = new File(plikXML);
                 if (file.exists() == false){
-                    TworzXML(plikXML, odp, okno);
+                    plikXML = TworzXML(plikXML, odp, okno);
                 } else {
                     Object[] opcje = {"TAK", "NIE"};
                     int n = JOptionPane.showOptionDialog(okno, "Plik o nazwie "+plikXML+" juz istnieje.\n" + "Czy zastąpić istniejący plik? ",
@@ -57,8 +60,8 @@ public class ZapisDoXML {
                     // Index 0 is "TAK" in opcje; closing the dialog gives -1 and nothing is
                     // written.
                     if (n==0) {
-                      TworzXML(plikXML, odp, okno);
-                    }
+                      plikXML = TworzXML(plikXML, odp, okno);
+                    } else plikXML = "";
                 }    
                 
             } 
@@ -93,19 +96,19 @@ public class ZapisDoXML {
         // produce "akbm0-123456789".
         int mc = new Date().getMonth();
         
-        // Needs at least 9 characters in the REGON field, otherwise substring throws.
-        String  nazwaPliku = pom + mc +"-"+ AKForm.editRegon.getText().toString().substring(0, 9);
+        // Takes the first 9 characters of the REGON field, or all of a shorter one.
+        String  nazwaPliku = pom + mc +"-"+ AKForm.editRegon.getText().toString().substring(0, Math.min(9, AKForm.editRegon.getText().length()));
         String plik = select.FileChooserSaveOption("xml", "dane.", nazwaPliku);
         return plik;    
         
     }
     
-    private void TworzXML (String plik, Map odp, Object okno) {
+    private String TworzXML (String plik, Map odp, Object okno) {
         
         String plikWyj = plik;
         Map listaPol = new HashMap();
         
-        try {            
+        try (FileInputStream plikFormularza = new FileInputStream("formularz.xml")) {            
                 Formularz formularz1;
             
                 ListaPolFormularza listaPolFormularza = new ListaPolFormularza();
@@ -118,7 +121,7 @@ public class ZapisDoXML {
                 Unmarshaller u = jc.createUnmarshaller();
                 // The form definition is always read from "formularz.xml" in the working
                 // directory, independent of the form passed for validation.
-                formularz1 = (Formularz) ((JAXBElement) u.unmarshal(new FileInputStream("formularz.xml"))).getValue();
+                formularz1 = (Formularz) ((JAXBElement) u.unmarshal(plikFormularza)).getValue();
 
                 Sprawozdanie sprawozdanie1 = new Sprawozdanie();
                 sprawozdanie1.setFormularzSymbol(formularz1.getSymbol());
@@ -188,10 +191,9 @@ public class ZapisDoXML {
                             wartoscTekst = wartoscTekst.replace(",", ".");
                             String wynik = new String();        
                             try {
-                                // Normalizes a decimal comma through Float, so "12,50" is stored
-                                // as "12.5". An unparsable value is stored as an empty string.
-                                Float liczba = Float.parseFloat(wartoscTekst);
-                                wynik = liczba.toString();
+                                // The decimal comma becomes a dot, so "12,5" is stored as "12.5",
+                                // without exponent. An unparsable value is stored as an empty string.
+                                wynik = new BigDecimal(wartoscTekst).toPlainString();
                             } catch (NumberFormatException nfe) {}  
                             pole.setWartosc(wynik);
                             polaList.add(indeks, pole);
@@ -211,13 +213,12 @@ public class ZapisDoXML {
         
                 // The output file is opened before marshalling, so a failed marshal can leave an
                 // empty or partial file and the writer unclosed.
-                BufferedWriter out = new BufferedWriter(new FileWriter(plikWyj));
+                BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(plikWyj), "windows-1250"));
                 JAXBContext context = JAXBContext.newInstance(Sprawozdanie.class.getPackage().getName());
                 Marshaller marshaller = context.createMarshaller();   
                 marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
                 marshaller.setProperty(Marshaller.JAXB_SCHEMA_LOCATION, "http://ps.stat.gov.pl/ps/schema/sprawozdanie sprawozdanie.xsd");
-                // The declared encoding must match the bytes written; FileWriter uses the platform
-                // default charset, not necessarily windows-1250.
+                // The writer encodes in windows-1250, the encoding declared here.
                 marshaller.setProperty(Marshaller.JAXB_ENCODING,"windows-1250");
                 marshaller.marshal(sprawozdanie1, out);
                 out.close();
@@ -229,7 +230,9 @@ public class ZapisDoXML {
             e.printStackTrace();
             //komunikat błąd
             JOptionPane.showMessageDialog((JInternalFrame) okno, "Nie udało się zapisać sprawozdania.", "Błąd", JOptionPane.ERROR_MESSAGE); 
+            plikWyj = "";
         }
+        return plikWyj;
 
     }  
     

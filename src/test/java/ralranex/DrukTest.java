@@ -1,5 +1,6 @@
 package ralranex;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -45,5 +46,14 @@ class DrukTest {
         assertFalse(pdf.contains("Tip("), pdf);
         assertTrue(pdf.contains("42,0"), pdf);
         assertTrue(pdf.contains("123456785"), pdf);
+    }
+
+    @Test
+    void znacznikiBezZakonczeniaZostajaWTekscie() {
+        DrukPDFFormat format = new DrukPDFFormat();
+        assertEquals("a <span", format.DrukPDFFormat("AK-P/m", "a <span"));
+        assertEquals("a <a href=x", format.DrukPDFFormat("AK-P/m", "a <a href=x"));
+        assertEquals("x onmouseover=Tip()", format.DrukPDFFormat("AK-P/m", "x onmouseover=Tip()"));
+        assertEquals("a ", format.DrukPDFFormat("AK-P/m", "a onmouseover=x UnTip()"));
     }
 }

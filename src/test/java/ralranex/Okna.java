@@ -132,7 +132,7 @@ final class Okna {
         czekajNa(() -> d.isShowing() ? null : d, "closed " + tekst);
     }
 
-    /** Picks plik in the file chooser that is being shown. */
+    /** Picks plik in the file chooser that is being shown, or cancels it when plik is null. */
     static void wybierzPlik(File plik) {
         JFileChooser chooser = czekajNa(() -> {
             for (JDialog d : dialogi()) {
@@ -143,8 +143,12 @@ final class Okna {
             return null;
         }, "file chooser");
         naEDT(() -> {
-            chooser.setSelectedFile(plik);
-            chooser.approveSelection();
+            if (plik == null) {
+                chooser.cancelSelection();
+            } else {
+                chooser.setSelectedFile(plik);
+                chooser.approveSelection();
+            }
             return null;
         });
     }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,6 +14,7 @@ import javax.swing.JTextPane;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class SprawdzTest {
 
@@ -75,10 +78,23 @@ class SprawdzTest {
     }
 
     @Test
+    void polaBezWalidatorowNiePrzerywajaWalidacji(@TempDir Path katalog) throws Exception {
+        Path plik = katalog.resolve("formularz.xml");
+        Files.writeString(plik, "<formularz symbol=\"AK-P/m\"><naglowek><elementy/></naglowek><tresc><elementy><sekcja id=\"s\"><elementy>"
+                + "<poleWybor id=\"a\"><wartosci><poleWyborWartosc kod=\"1\"/></wartosci></poleWybor><poleLiczba id=\"b\"/>"
+                + "</elementy></sekcja></elementy></tresc></formularz>");
+        AKForm.editRegon = new JTextField("123456785");
+        Walidacje walidacje = new Walidacje();
+        walidacje.waliduj(plik.toString(), new HashMap(Map.of("b", "5")));
+        assertTrue(walidacje.getCzyBlad().isEmpty());
+    }
+
+    @Test
     void walidacjaPolLiczbowych() {
         assertEquals("U", waliduj("p4", "95,5").getCzyBlad().get("p4"));
         assertEquals("B", waliduj("p4", "100,1").getCzyBlad().get("p4"));
         assertFalse(waliduj("p4", "").getCzyBlad().containsKey("p4"));
+        assertEquals("B", waliduj("p4", "abc").getCzyBlad().get("p4"));
         Walidacje walidacje = waliduj("czas", "1000");
         assertEquals("B", walidacje.getCzyBlad().get("czas"));
         assertTrue(walidacje.getListaBledow().contains("Pytanie dodatkowe  - błąd bezwzględny"));

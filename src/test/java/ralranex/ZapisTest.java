@@ -68,10 +68,41 @@ class ZapisTest {
     }
 
     @Test
-    void zamknijPoZmianiePytaOZapis() {
+    void zapisKrotkiegoRegonuIPolskichZnakow() throws Exception {
+        File plik = katalog.resolve("akpm.xml").toFile();
+        Okna.nowy("AK-P/m");
+        AKForm form = Okna.formularz();
+        Okna.naEDT(() -> {
+            AKForm.editRegon.setText("12345");
+            AKForm.editEmail.setText("biuro@łódź.pl");
+            return null;
+        });
+        Okna.kliknij(Okna.przycisk(form, "Zapisz XML"));
+        Okna.wybierzPlik(plik);
+        Okna.odpowiedz("Zapisano dane do pliku", "OK");
+        String xml = new String(Files.readAllBytes(plik.toPath()), "windows-1250");
+        assertTrue(xml.contains("wartosc=\"12345\"") && xml.contains("wartosc=\"biuro@łódź.pl\""), xml);
+    }
+
+    @Test
+    void zamknijPoZmianiePytaOZapis() throws Exception {
+        File istniejacy = Files.createFile(katalog.resolve("akpm.xml")).toFile();
         Okna.nowy("AK-P/m");
         AKForm form = Okna.formularz();
         Okna.zaznacz(form, "tak");
+        Okna.kliknij(Okna.przycisk(form, "Zapisz XML"));
+        Okna.wybierzPlik(null);
+        Okna.kliknij(Okna.przycisk(form, "Zapisz XML"));
+        Okna.wybierzPlik(katalog.resolve("brak").resolve("akpm.xml").toFile());
+        Okna.odpowiedz("Nie udało się zapisać", "OK");
+        Okna.kliknij(Okna.przycisk(form, "Zamknij"));
+        Okna.odpowiedz("Czy zapisać zmiany?", "TAK");
+        Okna.wybierzPlik(null);
+        Okna.kliknij(Okna.przycisk(form, "Zamknij"));
+        Okna.odpowiedz("Czy zapisać zmiany?", "TAK");
+        Okna.wybierzPlik(istniejacy);
+        Okna.odpowiedz("juz istnieje", "NIE");
+        assertEquals(0, istniejacy.length());
         Okna.kliknij(Okna.przycisk(form, "Zamknij"));
         Okna.odpowiedz("Czy zapisać zmiany?", "ANULUJ");
         assertTrue(!form.isClosed() && form.isVisible());
