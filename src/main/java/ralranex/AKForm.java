@@ -1156,7 +1156,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
         if(wyswietlWalidacje.getCzyBezwzgledny()) // jeśli istnieją błędy bezwzględne
          JOptionPane.showMessageDialog(this, "Formularz zawiera błędy bezwzględne i nie może być wysłany na portal sprawozdawczy", "Błąd", 0);
          else
-        if((!PorownajZawartoscMap(odpXML,odpUzyt)) && (regonZXML.equals(editRegon.getText()))) {
+        if((!czyMapyRozne(odpXML,odpUzyt)) && (regonZXML.equals(editRegon.getText()))) {
               sslService sslS=new sslService();
               if (sslS.sslService(this)) {
                   
@@ -1195,7 +1195,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
     // compared with the ones the form was opened with, and REGON and e-mail are not compared
     // separately.
     if(odpXML.isEmpty()) {
-        boolean porownanie = PorownajZawartoscMap(odpWejsc, odpUzyt);
+        boolean porownanie = czyMapyRozne(odpWejsc, odpUzyt);
             if (porownanie) {
                 Object[] opcje = {"TAK", "NIE", "ANULUJ"};
                 // Option 0 saves and closes (the form stays open when nothing was saved), option 1
@@ -1214,8 +1214,8 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
                 this.dispose();
             }
     } else {
-      boolean porownanie = PorownajZawartoscMap(odpXML, odpUzyt);
-      // PorownajZawartoscMap returns true on a difference, so !porownanie means the answers match
+      boolean porownanie = czyMapyRozne(odpXML, odpUzyt);
+      // czyMapyRozne returns true on a difference, so !porownanie means the answers match
       // the last saved XML. The window closes without asking only when the answers, the REGON and
       // the e-mail all match what was last saved.
       if ((!porownanie) && (regonZXML.equals(editRegon.getText())) && (emailZXML.equals(editEmail.getText()))) {
@@ -1237,11 +1237,11 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
     }
 
     /**
-     * Despite its name, this returns true when the maps differ and false when they match. Only the
+     * Returns true when the maps differ and false when they match. Only the
      * keys of map1 are checked, so keys present only in map2 are never compared. Each map1 value
      * is compared with equals against map2's value for the same key.
      */
-    private boolean PorownajZawartoscMap(Map map1, Map map2) {
+    private boolean czyMapyRozne(Map map1, Map map2) {
     Set set = map1.entrySet();
     Iterator i = set.iterator();
     String klucz=new String();
