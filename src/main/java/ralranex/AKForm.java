@@ -259,13 +259,11 @@ public class AKForm extends JInternalFrame {
     }
 
     /**
-     * The parameter means "there are errors", not "the list is empty". Callers pass
-     * !czyBlad.isEmpty().
+     * Callers pass !czyBlad.isEmpty().
      */
-    private void panelBledow(Boolean czyListaPusta) {
-        Boolean zmienna=czyListaPusta;
+    private void panelBledow(Boolean czySaBledy) {
         int rozmiar = czyBlad.size();
-        {if (zmienna) {
+        {if (czySaBledy) {
             if (rozmiar <= 4) {
                 panelBledy.setVisible(false);
                 // The error panel grows 25 px per error plus 25 px, for example 3 errors give 100
