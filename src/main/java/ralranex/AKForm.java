@@ -452,7 +452,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
                          AKInter akInter=new AKInter();
                        // AKInter decides from the initial answers whether this checkbox may be
                        // selected. Disabled checkboxes still keep their stored value.
-                       widoczny=akInter.AKnter(nazwaForm, odp,odpPocz, poleWybor.getId());
+                       widoczny=akInter.AKInter(nazwaForm, odp,odpPocz, poleWybor.getId());
                        fieldCheck.setEnabled(widoczny);
                        // Checkboxes always use the two-column split, even when there are few
                        // options.

@@ -23,7 +23,7 @@ public class AKInter {
      * Czy pole wyboru klucz pola idPola jest dostępne przy odpowiedziach odp: pozostałe odpowiedzi
      * tylko, gdy nie wybrano odpowiedzi wykluczającej.
      */
-    public boolean AKnter(String symbForm, String klucz, Map odp, String idPola) {
+    public boolean AKInter(String symbForm, String klucz, Map odp, String idPola) {
         String poleJeden = SprawdzWartoscPolaWieloWyborJeden(symbForm);
         if (!klucz.equals(poleJeden) && czyPoleJeden(poleJeden, idPola)) {
             return !Boolean.TRUE.equals(odp.get(poleJeden));

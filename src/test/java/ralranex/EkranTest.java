@@ -44,18 +44,18 @@ class EkranTest {
     void regulyDostepnosciPolWyboru() {
         AKInter akInter = new AKInter();
         Map odp = new HashMap();
-        assertTrue(akInter.AKnter("AK-P/m", "p51", odp, "p5"), "no key in the map counts as not chosen");
-        assertTrue(akInter.AKnter("AK-P/m", "p53", odp, "p5"));
+        assertTrue(akInter.AKInter("AK-P/m", "p51", odp, "p5"), "no key in the map counts as not chosen");
+        assertTrue(akInter.AKInter("AK-P/m", "p53", odp, "p5"));
         odp.put("p54", true);
-        assertFalse(akInter.AKnter("AK-P/m", "p51", odp, "p5"));
-        assertTrue(akInter.AKnter("AK-P/m", "p53", odp, "p5"));
+        assertFalse(akInter.AKInter("AK-P/m", "p51", odp, "p5"));
+        assertTrue(akInter.AKInter("AK-P/m", "p53", odp, "p5"));
         odp.put("p54", false);
         odp.put("p51", true);
-        assertFalse(akInter.AKnter("AK-P/m", "p53", odp, "p5"));
-        assertTrue(akInter.AKnter("AK-P/m", "p51", odp, "p5"));
+        assertFalse(akInter.AKInter("AK-P/m", "p53", odp, "p5"));
+        assertTrue(akInter.AKInter("AK-P/m", "p51", odp, "p5"));
         assertTrue(akInter.AKInterChange("AK-P/m", "p53", odp, "p5"));
         odp.put("p11", true);
-        assertTrue(akInter.AKnter("AK-P/m", "p12", odp, "p1"), "a field without an exclusive option");
+        assertTrue(akInter.AKInter("AK-P/m", "p12", odp, "p1"), "a field without an exclusive option");
     }
 
     @Test
