@@ -32,16 +32,16 @@ public class Walidacje {
 
     private String symbForm;
     /**
-     * Holds ListaBledow1 at index 0 and ListaBledow2 at index 1; both entries refer to the live
-     * lists, so later additions show through without re-adding.
+     * Holds ListaBledowNaglowek at index 0 and ListaBledowKomunikat at index 1; both entries
+     * refer to the live lists, so later additions show through without re-adding.
      */
     private List <List> ListaBledow = new ArrayList();    
     /**
-     * Header line per error; kept index-aligned with ListaBledow2, so every add here must be
+     * Header line per error; kept index-aligned with ListaBledowKomunikat, so every add here must be
      * matched by an add there.
      */
-    private List <String> ListaBledow1 = new ArrayList(); 
-    private List <String> ListaBledow2 = new ArrayList();
+    private List <String> ListaBledowNaglowek = new ArrayList(); 
+    private List <String> ListaBledowKomunikat = new ArrayList();
     /**
      * Field id to "B" (absolute) or "U" (discretionary); a later validator on the same field
      * overwrites the earlier kind.
@@ -76,13 +76,13 @@ public class Walidacje {
         if (AKForm.editRegon.getText().contains("    ")){
                 // The REGON check reads the text field directly and runs before the form elements
                 // are visited, so its message always comes first in the lists.
-                ListaBledow1.add("Pole REGON - błąd bezwzględny ");
-                ListaBledow2.add("brak nr regon");
+                ListaBledowNaglowek.add("Pole REGON - błąd bezwzględny ");
+                ListaBledowKomunikat.add("brak nr regon");
                 czyBezwzgledny = true;
                 // Inserting at 0 and 1 shifts earlier entries right; getListaBledow reads only
                 // indices 0 and 1, which always hold the two message lists.
-                ListaBledow.add(0, ListaBledow1);
-                ListaBledow.add(1, ListaBledow2);
+                ListaBledow.add(0, ListaBledowNaglowek);
+                ListaBledow.add(1, ListaBledowKomunikat);
                 rodzajBledu.put("regon", "B");
         }
         
@@ -275,23 +275,23 @@ public class Walidacje {
           // An empty field number means an additional question, whose message is fixed text
           // describing the range 0.0 to 999.9 with one decimal place.
           if (!"".equals(nrPola)) {
-                ListaBledow1.add("Pytanie nr " + nrPola + " - błąd bezwzględny") ;                          
-                ListaBledow2.add(walidator.getKomunikat());
+                ListaBledowNaglowek.add("Pytanie nr " + nrPola + " - błąd bezwzględny") ;                          
+                ListaBledowKomunikat.add(walidator.getKomunikat());
           } else {
-                ListaBledow1.add("Pytanie dodatkowe " + nrPola + " - błąd bezwzględny");            
-                ListaBledow2.add("Jako odpowiedź na pytanie oczekiwana jest liczba z zakresu od 0,0 do 999,9 z jednym znakiem po przecinku");
+                ListaBledowNaglowek.add("Pytanie dodatkowe " + nrPola + " - błąd bezwzględny");            
+                ListaBledowKomunikat.add("Jako odpowiedź na pytanie oczekiwana jest liczba z zakresu od 0,0 do 999,9 z jednym znakiem po przecinku");
           } 
                 czyBezwzgledny = true;
                 
             } else {
-               ListaBledow1.add("Pytanie nr " + nrPola + " - błąd uznaniowy") ;                          
-               ListaBledow2.add(walidator.getKomunikat());                
+               ListaBledowNaglowek.add("Pytanie nr " + nrPola + " - błąd uznaniowy") ;                          
+               ListaBledowKomunikat.add(walidator.getKomunikat());                
             }         
             
             // Re-inserting the same two lists at the front on every error makes ListaBledow grow,
             // but index 0 and 1 stay the header and message lists.
-            ListaBledow.add(0, ListaBledow1);
-            ListaBledow.add(1, ListaBledow2);
+            ListaBledow.add(0, ListaBledowNaglowek);
+            ListaBledow.add(1, ListaBledowKomunikat);
             
         return ListaBledow;
   }
