@@ -14,6 +14,7 @@ import java.awt.event.ItemEvent;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -141,7 +142,7 @@ public class AKForm extends JInternalFrame {
                 {
                     JPanel panelInf = new JPanel();
                     JLabel lblInformacja = new JLabel();
-                    lblInformacja.setFont(new java.awt.Font("Arial", 1, 10));
+                    lblInformacja.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 10));
                     lblInformacja.setText("<HTML><CENTER>Wskazane jest, aby odpowiedzi na pytania ankiety udzielała wyznaczona na stałe osoba z kierownictwa firmy.<BR> Odpowiedź na pytania ankiety nie wymaga odwoływania się do ewidencji księgowej przedsiębiorstwa.<BR><BR>Odpowiedzi powinny być udzielane z wyłączeniem czynnika sezonowego, <BR>czyli z pominięciem zmian charakterystycznych dla danego okresu roku.<BR><BR><BR></CENTER></HTML>");
                     lblInformacja.setForeground(new java.awt.Color(153, 0, 51));
                     panelInf.add(lblInformacja);
@@ -219,7 +220,7 @@ public class AKForm extends JInternalFrame {
                        + "Odpowiedź na pytania ankiety nie wymaga odwoływania się do ewidencji księgowej przedsiębiorstwa.<BR><BR>Odpowiedzi powinny być "
                        + "udzielane z wyłączeniem czynnika sezonowego, <BR>czyli z pominięciem zmian charakterystycznych dla danego okresu roku.<BR><BR><BR></CENTER></HTML>");
             lblInformacja.setForeground(new java.awt.Color(153, 0, 51));
-            lblInformacja.setFont(new java.awt.Font("Arial", 1, 10));
+            lblInformacja.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 10));
             lblInformacja.setHorizontalTextPosition(SwingConstants.TRAILING);
             panelInf.add(lblInformacja);
             PanelGlowny.add(panelInf);
@@ -305,14 +306,14 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
         inf=infSekcja.InfSekcja(nazwaForm,sekcja.getId());
         lblInf.setText("<HTML><CENTER>"+inf+"</CENTER></HTML>");
         lblInf.setForeground(new java.awt.Color(153, 0, 51));
-        lblInf.setFont(new java.awt.Font("Arial", 1, 10));
+        lblInf.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 10));
         lblInf.setHorizontalTextPosition(SwingConstants.CENTER);
         panelInf.add(lblInf);
         panelInf.setLayout(new FlowLayout(FlowLayout.CENTER));
         panelSekcji.add(panelInf);
         panelSekcji.setBorder(BorderFactory.createTitledBorder(null, sekcja.getNazwa(),
                 TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_JUSTIFICATION,
-                new java.awt.Font("Tahoma", 1, 16), new java.awt.Color(0, 0, 153)));  // definiowanie nazwy sekcji 
+                new java.awt.Font("Tahoma", java.awt.Font.BOLD, 16), new java.awt.Color(0, 0, 153)));  // definiowanie nazwy sekcji 
             List<Element> elementySekcji = sekcja.getElementy().getSekcjaOrMultiSekcjaOrTekst(); // lista pól zawartych w sekcji
         int liczbaPol=0; int liczbaPol2=0;
         int dlPytania=220; int wPytania=30; int szPytania=740;
@@ -343,8 +344,8 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
                 }
               javax.swing.JLabel pytanie = new javax.swing.JLabel(); javax.swing.JLabel pytanie2 = new javax.swing.JLabel();
                 JPanel panelPytanie = new JPanel();
-                pytanie2.setFont(new java.awt.Font("Arial", 0, 12));
-                pytanie.setFont(new java.awt.Font("Arial", 0, 12));
+                pytanie2.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
+                pytanie.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
                  pytanie.setText(poleWybor.getNumer() + ".");
 
                         pytanie2.setText("<HTML>" + trescPytania + "</HTML>");
@@ -383,7 +384,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
                     PoleWyborWartosc poleWyborWartosc = (PoleWyborWartosc) poleWybor.getWartosci().getPoleWyborWartosc().get(i);
                     if (poleWybor.isPojedynczy()) {
                         JRadioButton fieldRadio = new JRadioButton();
-                        fieldRadio.setFont(new java.awt.Font("Arial", 0, 12));
+                        fieldRadio.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
                         fieldRadioGroup.add(fieldRadio);
                         // The answer key is the field id followed by the value code. The same key
                         // is used in odpPocz, odpUzyt and the saved XML.
@@ -428,7 +429,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
                     } else { // jeśli nie jest pojedyńczy
                          panelRadio.setLayout(new BoxLayout(panelRadio, javax.swing.BoxLayout.Y_AXIS));
                         JCheckBox fieldCheck = new JCheckBox();
-                        fieldCheck.setFont(new java.awt.Font("Arial", 0, 12));
+                        fieldCheck.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
                         if(pytanie_odpowiedz.equals(poleWyborWartosc.getNazwa())) {
                         fieldCheck.setText("<HTML>" + poleWyborWartosc.getNazwa() + "</HTML>");
                         }
@@ -524,8 +525,8 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
                 }
                 javax.swing.JLabel pytanie = new javax.swing.JLabel(); javax.swing.JLabel pytanie2 = new javax.swing.JLabel();
                 JPanel panelPytanie = new JPanel();
-                pytanie.setFont(new java.awt.Font("Arial", 0, 12));
-                pytanie2.setFont(new java.awt.Font("Arial", 0, 12));
+                pytanie.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
+                pytanie2.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
                  pytanie.setText(poleLiczba.getNumer() + ".");
                pytanie2.setText("<HTML>" + trescPytania + "</HTML>");
                 if(poleLiczba.getNazwa().length()>dlPytania)
@@ -577,10 +578,10 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
                          a=a.replace("-", "");
                          String c=new String();
                          try {
-                        // setScale(1, 4) rounds half-up to one decimal place. For example,
+                        // setScale rounds half-up to one decimal place. For example,
                         // "-12,35" becomes "12.35" and then 12.4, which is shown as "12,4". Input
                         // that is not a number leaves c empty, so the field is cleared.
-                        BigDecimal b=new BigDecimal(a).setScale(1,4);
+                        BigDecimal b=new BigDecimal(a).setScale(1, RoundingMode.HALF_UP);
                         c=b.toPlainString().replace(".",",");
                     } catch (NumberFormatException e) { 
                     }   
@@ -656,7 +657,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
         panelPola.setLayout(new BoxLayout(panelPola, BoxLayout.Y_AXIS));
         panelSekcji.setBorder(BorderFactory.createTitledBorder(null, "Informacje dodatkowe",
                 TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_JUSTIFICATION,
-                new java.awt.Font("Tahoma", 1, 16), new java.awt.Color(0, 0, 153)));  // definiowanie nazwy sekcji 
+                new java.awt.Font("Tahoma", java.awt.Font.BOLD, 16), new java.awt.Color(0, 0, 153)));  // definiowanie nazwy sekcji 
      int liczbaPol=0; int liczbaPol2=0;
         int dlPytania=220; int wPytania=30; int szPytania=770;
       Map<String,String> pyt_map=new HashMap(); Map<String,String> odp_map=new HashMap();
@@ -681,8 +682,8 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
                 }
                 javax.swing.JLabel pytanie = new javax.swing.JLabel(); javax.swing.JLabel linia = new javax.swing.JLabel();
                 JPanel panelPytanie = new JPanel();
-                linia.setText(" "); linia.setFont(new java.awt.Font("Arial", 0, 30));
-                pytanie.setFont(new java.awt.Font("Arial", 0, 12));
+                linia.setText(" "); linia.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 30));
+                pytanie.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
                  // Three-character numbers get more non-breaking spaces than others, to line up
                  // with the question text.
                  if(poleLiczba.getNumer().length()==3)
@@ -735,7 +736,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
                          try {
                         // Same half-up rounding to one decimal place without a sign as in
                         // generujSekcje. For example, "3,25" gives "3,3".
-                        BigDecimal b=new BigDecimal(a).setScale(1,4);
+                        BigDecimal b=new BigDecimal(a).setScale(1, RoundingMode.HALF_UP);
                         c=b.toPlainString().replace(".",",");
                     } catch (NumberFormatException e) { 
                     }   
@@ -878,7 +879,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
         editRegon.setBackground(new java.awt.Color(236, 233, 216));
         // REGON and e-mail are filled from the company data and cannot be edited here.
         editRegon.setColumns(14); editRegon.setEditable(false);
-        editRegon.setFont(new java.awt.Font("Arial", 1, 12));
+        editRegon.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 12));
         editRegon.setToolTipText("Pole wypełniane jest automatycznie na podstawie wprowadzonych danych firmy");
         editRegon.setBorder(null);
         editRegon.setName("regon"); // NOI18N
@@ -897,7 +898,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
 
         editEmail.setBackground(new java.awt.Color(236, 233, 216));
         editEmail.setColumns(50); editEmail.setEditable(false);
-        editEmail.setFont(new java.awt.Font("Arial", 1, 12));
+        editEmail.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 12));
         editEmail.setToolTipText("Pole wypełniane jest automatycznie na podstawie wprowadzonych danych firmy");
         editEmail.setBorder(null);
         editEmail.addActionListener(new java.awt.event.ActionListener() {
@@ -936,7 +937,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
                 .add(editEmail, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap(25, Short.MAX_VALUE))
         );
-        buttonPDF.setFont(new java.awt.Font("Arial", 0, 10));
+        buttonPDF.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 10));
         buttonPDF.setIcon(new ImageIcon(getClass().getResource("/grafika/Drukuj.PNG")));
         buttonPDF.setText("<html><center>Wydruk do pliku PDF</center></html>");
         buttonPDF.setToolTipText("Wydruk do pliku PDF");
@@ -957,7 +958,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
             }
         });
         
-        buttonXML.setFont(new java.awt.Font("Arial", 0, 10));
+        buttonXML.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 10));
         buttonXML.setIcon(new ImageIcon(getClass().getResource("/grafika/ZapiszXML.PNG")));
         buttonXML.setText("<html><center>Zapisz XML</center></html>");
         buttonXML.setToolTipText("Zapis do pliku XML");
@@ -969,7 +970,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
                 zapiszFormularz(evt);
             }
         });
-        buttonSprawdz.setFont(new java.awt.Font("Arial", 0, 10));
+        buttonSprawdz.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 10));
         buttonSprawdz.setIcon(new ImageIcon(getClass().getResource("/grafika/Sprawdz.PNG")));
         buttonSprawdz.setText("Sprawdź");
         buttonSprawdz.setToolTipText("Sprawdza poprawność wprowadzonych danych");
@@ -982,7 +983,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
             }
         });
         
-        buttonZamknij.setFont(new java.awt.Font("Arial", 0, 10));
+        buttonZamknij.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 10));
         buttonZamknij.setIcon(new ImageIcon(getClass().getResource("/grafika/Zamknij.PNG")));
         buttonZamknij.setText("Zamknij");
         buttonZamknij.setToolTipText("Zamyka formularz");
@@ -995,7 +996,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
             }
         });
         
-        buttonWyslij.setFont(new java.awt.Font("Arial", 0, 10));
+        buttonWyslij.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 10));
         buttonWyslij.setIcon(new ImageIcon(getClass().getResource("/grafika/Wyslij.PNG")));
         buttonWyslij.setText("Wyślij");
         buttonWyslij.setToolTipText("Wysyła plik XML na PS");
@@ -1041,7 +1042,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
         // This policy is replaced by AS_NEEDED once the form content is built.
         Scroll.setHorizontalScrollBarPolicy(javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
         jTabbedPane1.setBorder(new LineBorder(new Color(0, 0, 0), 1, true));
-        jTabbedPane1.setFont(new java.awt.Font("Arial", 0, 10));
+        jTabbedPane1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 10));
         Scroll.setViewportView(jTabbedPane1);
         txtBledy.setBackground(new java.awt.Color(236, 233, 216));
         txtBledy.setEditable(false);
@@ -1116,7 +1117,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
         WyswietlWalidacje wyswietlWalidacje=new WyswietlWalidacje();
     // Validation runs on the current answers against the form definition. The messages are written
     // into txtBledy.
-    wyswietlWalidacje.WyswietlWalidacje(odpUzyt,"formularz.xml",txtBledy,this);
+    wyswietlWalidacje.WyswietlWalidacje(odpUzyt,nazwaFormularza,txtBledy,this);
     // czyBlad maps a field id to "B" (absolute error) or "U" (discretionary error). generujSekcje
     // reads it when placing the icons.
     czyBlad=wyswietlWalidacje.getCzyBlad();
@@ -1130,7 +1131,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
         rysujSymboleBledow(czyBlad);
          if (!czyBlad.isEmpty()) {
         if(wyswietlWalidacje.getCzyBezwzgledny()) // jeśli istnieją błędy bezwzględne
-         JOptionPane.showMessageDialog(this, "Formularz zawiera błędy bezwzględne i nie będzie mógł być wysłany na portal sprawozdawczy", "Błąd", 0);
+         JOptionPane.showMessageDialog(this, "Formularz zawiera błędy bezwzględne i nie będzie mógł być wysłany na portal sprawozdawczy", "Błąd", JOptionPane.ERROR_MESSAGE);
          else
          JOptionPane.showMessageDialog(this, "Formularz zawiera błędy uznaniowe ale będzie mógł być wysłany na portal sprawozdawczy", "Uwaga", JOptionPane.WARNING_MESSAGE);
     } else {
@@ -1141,7 +1142,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
 
     private void buttonWyslijActionPerformed(java.awt.event.ActionEvent evt) {
     WyswietlWalidacje wyswietlWalidacje=new WyswietlWalidacje();
-    wyswietlWalidacje.WyswietlWalidacje(odpUzyt,"formularz.xml",txtBledy,this);
+    wyswietlWalidacje.WyswietlWalidacje(odpUzyt,nazwaFormularza,txtBledy,this);
     czyBlad=wyswietlWalidacje.getCzyBlad();
     panelBledow (!czyBlad.isEmpty());
     // This makes odpPocz the same map object as odpUzyt, not a copy. The rebuild below then
@@ -1152,7 +1153,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
     // sending is refused.
     if(!odpXML.isEmpty()) {
         if(wyswietlWalidacje.getCzyBezwzgledny()) // jeśli istnieją błędy bezwzględne
-         JOptionPane.showMessageDialog(this, "Formularz zawiera błędy bezwzględne i nie może być wysłany na portal sprawozdawczy", "Błąd", 0);
+         JOptionPane.showMessageDialog(this, "Formularz zawiera błędy bezwzględne i nie może być wysłany na portal sprawozdawczy", "Błąd", JOptionPane.ERROR_MESSAGE);
          else
         if((!czyMapyRozne(odpXML,odpUzyt)) && (regonZXML.equals(editRegon.getText()))) {
               sslService sslS=new sslService();

@@ -104,7 +104,7 @@ public class DrukPDF {
    * path back as if it had worked.
    */
   private void TworzPDF(String plikPDF, Map odp, Object okno){
-  	try (FileInputStream plik = new FileInputStream("formularz.xml")) {  
+  	try (FileInputStream plik = new FileInputStream(AKForm.nazwaFormularza)) {  
   	  JAXBContext jc = JAXBContext.newInstance(Formularz.class.getPackage().getName());
           Unmarshaller u = jc.createUnmarshaller();
           // formularz.xml is resolved against the working directory, so the program must start

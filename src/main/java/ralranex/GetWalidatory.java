@@ -40,7 +40,7 @@ public class GetWalidatory {
      * they held before.
      */
     private void GetWalidatory() {
-  	    try (FileInputStream plik = new FileInputStream( "formularz.xml")) {
+  	    try (FileInputStream plik = new FileInputStream(AKForm.nazwaFormularza)) {
 
   	JAXBContext jc = JAXBContext.newInstance(Formularz.class.getPackage().getName());
           Unmarshaller u = jc.createUnmarshaller();

@@ -108,7 +108,7 @@ public class ZapisDoXML {
         String plikWyj = plik;
         Map listaPol = new HashMap();
         
-        try (FileInputStream plikFormularza = new FileInputStream("formularz.xml")) {            
+        try (FileInputStream plikFormularza = new FileInputStream(AKForm.nazwaFormularza)) {            
                 Formularz formularz1;
             
                 ListaPolFormularza listaPolFormularza = new ListaPolFormularza();
