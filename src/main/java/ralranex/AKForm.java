@@ -151,8 +151,7 @@ public class AKForm extends JInternalFrame {
                 List<Element> elementyNaglowka = formularz.getNaglowek().getElementy().getSekcjaOrMultiSekcjaOrTekst();
                 for (Element element : elementyNaglowka) { // Lista elementów nagłówka.
                     if (element instanceof Sekcja) { // Jeśli element jest sekcją.
-                        JPanel panel = new JPanel();
-                        panel = generujSekcje((Sekcja)element);
+                        JPanel panel = generujSekcje((Sekcja)element);
                         if (panel != null) {
                             PanelGlowny.add(panel); // Dodaje panel.
                         }
@@ -163,16 +162,14 @@ public class AKForm extends JInternalFrame {
                 List<Element> elementyTresci = formularz.getTresc().getElementy().getSekcjaOrMultiSekcjaOrTekst();
                 for (Element element : elementyTresci) {
                     if (element instanceof Sekcja) {
-                        JPanel panel = new JPanel();
-                        panel = generujSekcje((Sekcja)element);
+                        JPanel panel = generujSekcje((Sekcja)element);
                         if (panel != null) {
                             PanelGlowny.add(panel);
                         }
                     }
                 }
                  // Dodaje panel informacji dodatkowych.
-                JPanel panelDod = new JPanel();
-                panelDod = generujSekcjeDod(elementyTresci);
+                JPanel panelDod = generujSekcjeDod(elementyTresci);
                 if (panelDod != null) {
                     // The additional-information panel always goes last, below the header and
                     // content sections.
@@ -227,8 +224,7 @@ public class AKForm extends JInternalFrame {
               List<Element> elementyNaglowka = formularz.getNaglowek().getElementy().getSekcjaOrMultiSekcjaOrTekst();
             for (Element element : elementyNaglowka) { // Lista elementów nagłówka.
                 if (element instanceof Sekcja) { // Jeśli element jest sekcją.
-                    JPanel panel = new JPanel();
-                    panel = generujSekcje((Sekcja)element);
+                    JPanel panel = generujSekcje((Sekcja)element);
                     if (panel != null) {
                         PanelGlowny.add(panel); // Dodaje panel.
                     }
@@ -239,16 +235,14 @@ public class AKForm extends JInternalFrame {
            
                 for (Element element : elementyTresci) {
                     if (element instanceof Sekcja) {
-                        JPanel panel = new JPanel();
-                        panel = generujSekcje((Sekcja)element);
+                        JPanel panel = generujSekcje((Sekcja)element);
                         if (panel != null) {
                             PanelGlowny.add(panel);
                         }
                     }
                 }
                  // Dodaje panel informacji dodatkowych.
-                JPanel panelDod = new JPanel();
-                panelDod = generujSekcjeDod(elementyTresci);
+                JPanel panelDod = generujSekcjeDod(elementyTresci);
                 if (panelDod != null) {
                     PanelGlowny.add(panelDod);
                 }
@@ -302,8 +296,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
         String tekstBU="Błąd uznaniowy";
         String tekstBI="";
         InfSekcja infSekcja=new InfSekcja();
-        String inf=new String();
-        inf=infSekcja.InfSekcja(nazwaForm,sekcja.getId());
+        String inf=infSekcja.InfSekcja(nazwaForm,sekcja.getId());
         lblInf.setText("<HTML><CENTER>"+inf+"</CENTER></HTML>");
         lblInf.setForeground(new java.awt.Color(153, 0, 51));
         lblInf.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 10));
@@ -381,7 +374,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
         // The number of options controls both the column layout and the split point.
         int liczbaOdpowiedziWPytaniu=poleWybor.getWartosci().getPoleWyborWartosc().size();
                 for (int i=0;  i<liczbaOdpowiedziWPytaniu;i++) {
-                    PoleWyborWartosc poleWyborWartosc = (PoleWyborWartosc) poleWybor.getWartosci().getPoleWyborWartosc().get(i);
+                    PoleWyborWartosc poleWyborWartosc = poleWybor.getWartosci().getPoleWyborWartosc().get(i);
                     if (poleWybor.isPojedynczy()) {
                         JRadioButton fieldRadio = new JRadioButton();
                         fieldRadio.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
@@ -788,13 +781,10 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
      */
     private void buttonInformacja(Element poleElement, JButton butInf, Map mWalidatory) {
        if(mWalidatory.containsKey(poleElement.getId())) {
-            Map map=new HashMap();
-            map = (Map) mWalidatory.get(poleElement.getId());
-            String s = new String();
-            s = "Kontrola logiczna: ";
+            Map map = (Map) mWalidatory.get(poleElement.getId());
+            String s = "Kontrola logiczna: ";
             for (int i = 0; i < map.size(); i++) {
-                String pom = new String();
-                pom = map.get(i).toString();
+                String pom = map.get(i).toString();
                 if (pom != null) {
                  // długie opisy są łamane na pierwszej spacji od pozycji dl
                  char spacja=' ';  int dl=160;
