@@ -27,7 +27,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -49,11 +48,9 @@ public class DrukPDF {
    * overwrite. Returns "" if the chooser gave no file.
    */
   public String DrukPDF(Map odp, JInternalFrame okno, String nazwaForm){
-      Map oWybor = new HashMap();
-      String plikPDF = new String();
       symbForm = nazwaForm;
      
-      plikPDF = wybierzPlik();
+      String plikPDF = wybierzPlik();
   
     // This compares references, not contents, so the check only fails when wybierzPlik hands back
     // the very "" object.
@@ -90,7 +87,7 @@ public class DrukPDF {
 	// the first nine REGON characters.
 	int mc = new Date().getMonth();
 	// Takes the first 9 characters of the REGON field, or all of a shorter one.
-	String nazwaPliku = pom+mc+"-"+(AKForm.editRegon.getText().toString()).substring(0,Math.min(9,AKForm.editRegon.getText().length()));
+	String nazwaPliku = pom+mc+"-"+AKForm.editRegon.getText().substring(0,Math.min(9,AKForm.editRegon.getText().length()));
 	String plik = select.FileChooserSaveOption("pdf", "dane.", nazwaPliku);
         System.out.println("file: "+plik);
         if(plik != ""){
@@ -312,8 +309,7 @@ public class DrukPDF {
                             if (poleElement instanceof PoleLiczba) {
                                 PoleLiczba poleLiczba = (PoleLiczba) poleElement;
                                 datatable2.addCell(new Paragraph(poleLiczba.getNumer(), font1));
-                                String sPytanie = poleLiczba.getNazwa().toString();
-                                sPytanie = drukPDFFormat.DrukPDFFormat(symbForm, poleLiczba.getNazwa());
+                                String sPytanie = drukPDFFormat.DrukPDFFormat(symbForm, poleLiczba.getNazwa());
                                 Phrase s1 = new Phrase(sPytanie, font1);
                                 s1.add(Chunk.NEWLINE);
                                 s1.add(Chunk.NEWLINE);

@@ -9,7 +9,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.math.BigDecimal;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -39,16 +38,13 @@ public class ZapisDoXML {
      * the file-name prefix.
      */
     public String ZapisDoZXML (Map odp, JInternalFrame okno, String nazwaForm) {
-        Map ListaPol = new HashMap();
-        String plikXML = new String();
         symbForm = nazwaForm;      
         
-        plikXML = wybierzPlik(okno);
+        String plikXML = wybierzPlik(okno);
             // Compares references, not contents, so only the exact "" instance counts as no
             // selection.
             if (plikXML != ""){
-                File file;
-                file = new File(plikXML);
+                File file = new File(plikXML);
                 if (file.exists() == false){
                     plikXML = TworzXML(plikXML, odp, okno);
                 } else {
@@ -97,7 +93,7 @@ public class ZapisDoXML {
         int mc = new Date().getMonth();
         
         // Takes the first 9 characters of the REGON field, or all of a shorter one.
-        String  nazwaPliku = pom + mc +"-"+ AKForm.editRegon.getText().toString().substring(0, Math.min(9, AKForm.editRegon.getText().length()));
+        String  nazwaPliku = pom + mc +"-"+ AKForm.editRegon.getText().substring(0, Math.min(9, AKForm.editRegon.getText().length()));
         String plik = select.FileChooserSaveOption("xml", "dane.", nazwaPliku);
         return plik;    
         
@@ -106,22 +102,19 @@ public class ZapisDoXML {
     private String TworzXML (String plik, Map odp, Object okno) {
         
         String plikWyj = plik;
-        Map listaPol = new HashMap();
         
         try (FileInputStream plikFormularza = new FileInputStream(AKForm.nazwaFormularza)) {            
-                Formularz formularz1;
-            
                 ListaPolFormularza listaPolFormularza = new ListaPolFormularza();
                 // listaPol maps each field id to a map of its option values; an empty inner map
                 // marks a numeric field.
-                listaPol = listaPolFormularza.getListaPolForm();
+                Map listaPol = listaPolFormularza.getListaPolForm();
 
             
                 JAXBContext jc = JAXBContext.newInstance(Formularz.class.getPackage().getName());
                 Unmarshaller u = jc.createUnmarshaller();
                 // The form definition is always read from "formularz.xml" in the working
                 // directory, independent of the form passed for validation.
-                formularz1 = (Formularz) ((JAXBElement) u.unmarshal(plikFormularza)).getValue();
+                Formularz formularz1 = (Formularz) ((JAXBElement) u.unmarshal(plikFormularza)).getValue();
 
                 Sprawozdanie sprawozdanie1 = new Sprawozdanie();
                 sprawozdanie1.setFormularzSymbol(formularz1.getSymbol());
@@ -143,11 +136,10 @@ public class ZapisDoXML {
                 Set set = listaPol.entrySet();
                 Iterator i = set.iterator();
 
-                String klucz = new String();
                 while(i.hasNext()){//dopóki jest coś na liście
             
                     Map.Entry me = (Map.Entry)i.next(); // bierze element 
-                    klucz = (String)me.getKey(); // pobiera klucz z mapy
+                    String klucz = (String)me.getKey(); // pobiera klucz z mapy
 
                     Map mOdp = (Map)listaPol.get(klucz);
 
@@ -158,17 +150,14 @@ public class ZapisDoXML {
                     if (!(klucz.equals("email_o"))) {
                         if (!mOdp.isEmpty()){
                            
-                            Object klucz1;  
-
                             while(j.hasNext())//dopóki jest coś na liście
                             {
                                 Map.Entry me1 = (Map.Entry)j.next(); // bierze element 
-                                klucz1 = (Object)me1.getKey(); // pobiera klucz z mapy
-                                String identPola = "";
+                                Object klucz1 = me1.getKey(); // pobiera klucz z mapy
                                 // A choice option's answer key is field id + option value; a
                                 // missing key throws NullPointerException and aborts the save
                                 // through the outer catch.
-                                identPola = klucz + mOdp.get(klucz1);
+                                String identPola = klucz + mOdp.get(klucz1);
 
                                 // Only options answered true are written, one Pole per option, all
                                 // sharing the field id.
