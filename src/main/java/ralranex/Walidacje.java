@@ -62,12 +62,10 @@ public class Walidacje {
    */
   public void waliduj (String nazwaFormularza, Map odp) {
       
-    Formularz form;
-    
     try (FileInputStream plik = new FileInputStream(nazwaFormularza)) {
         JAXBContext jc = JAXBContext.newInstance(Formularz.class.getPackage().getName());
         Unmarshaller u = jc.createUnmarshaller();
-        form = (Formularz) ((JAXBElement) u.unmarshal(plik)).getValue();
+        Formularz form = (Formularz) ((JAXBElement) u.unmarshal(plik)).getValue();
         // symbForm is passed to the formula validator, so it must be set before any section is
         // read.
         symbForm = form.getSymbol();
@@ -163,8 +161,7 @@ public class Walidacje {
                                             for (int i=0; i < liczbaOdp; i++){
                                                 PoleWyborWartosc poleWyborWartosc= poleWybor.getWartosci().getPoleWyborWartosc().get(i);
                               
-                                                String idenPola = "";
-                                                idenPola = poleWybor.getId() + poleWyborWartosc.getKod();           
+                                                String idenPola = poleWybor.getId() + poleWyborWartosc.getKod();           
                                                 if (odp.containsKey(idenPola)) {    
                                                     if (odp.get(idenPola).equals(true)) {
                                                         odpT = odpT +1;
@@ -181,14 +178,10 @@ public class Walidacje {
                                     
                                     if (walidator instanceof WalidatorFormula) {
                                         
-                                            WalidatorFormula walidatorFormula = (WalidatorFormula) walidator;
-                                            String warunek = walidatorFormula.getWarunekWalidacji();
-                                            String formuła = walidatorFormula.getFormulaWalidacji();  
-                                            boolean blad = false;                                           
                                             // The formula validator works from odp, the field id
                                             // and position j rather than the condition and formula
-                                            // strings read just above.
-                                            blad = walidacjeFormula.WalidacjeFormula(odp, poleWybor.getId(), j, symbForm);
+                                            // strings of the validator.
+                                            boolean blad = walidacjeFormula.WalidacjeFormula(odp, poleWybor.getId(), j, symbForm);
                                             if (blad) {
                                                zapiszBledy (walidator, poleWybor.getNumer());
                                                czyBlad(walidator, poleWybor.getId());
@@ -220,8 +213,7 @@ public class Walidacje {
                                 // present with an empty value; a missing key raises no error.
                                 if (odp.containsKey(poleLiczba.getId())) 
                                     {
-                                        Object oLiczba = odp.get(poleLiczba.getId());
-                                        String sLiczba = oLiczba.toString();
+                                        String sLiczba = odp.get(poleLiczba.getId()).toString();
                                         if (sLiczba.length()==0)
                                         {
                                             zapiszBledy (walidator, poleLiczba.getNumer());
@@ -241,8 +233,7 @@ public class Walidacje {
                                     WalidatorLiczba walidatorLiczba = (WalidatorLiczba) walidator;
                                     if (odp.containsKey(poleLiczba.getId())) 
                                     {
-                                        Object oLiczba = odp.get(poleLiczba.getId());
-                                        String sLiczba = oLiczba.toString();
+                                        String sLiczba = odp.get(poleLiczba.getId()).toString();
                                         if (sLiczba.length()!=0)
                                         {      
                                             // Accepts a decimal comma, so "12,5" becomes 12.5. A

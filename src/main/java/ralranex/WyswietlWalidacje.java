@@ -30,8 +30,7 @@ public class WyswietlWalidacje {
             walidacje = new Walidacje();
             walidacje.waliduj(nazwaFormularza, odp);
 
-            StyledDocument dokBledy;
-            dokBledy = panelBledow.getStyledDocument();  
+            StyledDocument dokBledy = panelBledow.getStyledDocument();  
 
             // Clearing first keeps the pane from mixing old text with the new list.
             dokBledy.remove(0, dokBledy.getLength());
@@ -97,13 +96,11 @@ public class WyswietlWalidacje {
     }
     
     public Map getCzyBlad () {
-        Map czyBlad = walidacje.getCzyBlad();
-        return czyBlad;
+        return walidacje.getCzyBlad();
     }
     
     public boolean getCzyBezwzgledny () {
-        boolean czyBezwzgledny=walidacje.getCzyBezwzgledny();  
-    return czyBezwzgledny;
+    return walidacje.getCzyBezwzgledny();
     }
 
 
