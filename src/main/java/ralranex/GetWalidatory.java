@@ -72,7 +72,6 @@ public class GetWalidatory {
 
 
     private void czytajFormularz(Element element) {
-        WalidacjeFormula walidacjeFormula = new WalidacjeFormula();
         if (element != null) {
             if (element instanceof Sekcja) {
                 Sekcja sekcja = (Sekcja) element;
@@ -94,17 +93,10 @@ public class GetWalidatory {
                         if(poleWybor.getWalidatory() != null && poleWybor.getWalidatory().getWalidatorWymaganyOrWalidatorFormulaOrWalidatorMaska() != null){
                             
                             List<Walidator> walidatory = poleWybor.getWalidatory().getWalidatorWymaganyOrWalidatorFormulaOrWalidatorMaska();
-                            int j = 0;
                             for(Walidator walidator : walidatory){
-                                boolean uznaniowy =false;
-                                if(walidator.isUznaniowy()) uznaniowy = true;
-                                else uznaniowy = false;
-                                
-                                int i=0;
                                 
                                 //formula
                                 if (walidator instanceof WalidatorFormula) {
-                                    WalidatorFormula walidatorFormula = (WalidatorFormula) walidator;
                                     // One map per field keeps every formula message, numbered from 0.
                                     rodzWal.put(rodzWal.size(), walidator.getKomunikat());
                                     mWF.put(poleWybor.getId(), rodzWal);
@@ -112,7 +104,6 @@ public class GetWalidatory {
                                     // ones. For example, a formula validator in position 2 is
                                     // stored under key 1.
                                     mLista.put(ile, walidator.getKomunikat());
-                                    i++;
                                 }
                                 // The same mLista is stored again on every pass, so the last put
                                 // wins with the full list.
@@ -135,21 +126,13 @@ public class GetWalidatory {
                        Map rodzWalL = new HashMap(); //Liczba 0 lub wiecej
                         if(poleLiczba.getWalidatory() != null && poleLiczba.getWalidatory().getWalidatorWymaganyOrWalidatorFormulaOrWalidatorMaska() != null){
                             List<Walidator> walidatory = poleLiczba.getWalidatory().getWalidatorWymaganyOrWalidatorFormulaOrWalidatorMaska();
-                            int j = 0;
                             for(Walidator walidator : walidatory){
-                                boolean uznaniowy =false;
-                                if(walidator.isUznaniowy()) uznaniowy = true;
-                                else uznaniowy = false;
-
-                                int i = 0;
 
                                 //formula
                                 if (walidator instanceof WalidatorFormula) {
-                                    WalidatorFormula walidatorFormula = (WalidatorFormula) walidator;
                                     rodzWalF.put(rodzWalF.size(), walidator.getKomunikat());
                                     mWF.put(poleLiczba.getId(), rodzWalF);
                                     mLista.put(ile, walidator.getKomunikat());
-                                    i++;
                                 ile++;
                                 }
 
@@ -157,7 +140,6 @@ public class GetWalidatory {
                                     rodzWalL.put(rodzWalL.size(), walidator.getKomunikat());
                                     mWL.put(poleLiczba.getId(), rodzWalL);
                                     mLista.put(ile, walidator.getKomunikat());
-                                    i++;
                                 ile++;
                                 }
                                 mWalidatory.put(poleLiczba.getId(), mLista);
