@@ -1098,7 +1098,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
         ZapisDoXML zapisDoXML=new ZapisDoXML();
        // After a save (a name came back), the answers, the REGON and the e-mail become the new
        // saved snapshot that the send and close actions compare against.
-       String plik= zapisDoXML.ZapisDoZXML(odpUzyt, this, nazwaForm);
+       String plik= zapisDoXML.ZapisDoXML(odpUzyt, this, nazwaForm);
        if(!plik.equals("")) {plikXML=plik; odpXML.putAll(odpUzyt);
        regonZXML=editRegon.getText(); emailZXML=editEmail.getText();}
     }
@@ -1162,8 +1162,8 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
                int n=JOptionPane.showOptionDialog(this, "Przed wysyłką na portal sprawozdawczy dane należy zapisać.\nCzy utowrzyć plik XML? ","Uwaga",JOptionPane.OK_CANCEL_OPTION,JOptionPane.WARNING_MESSAGE,null,opcje,null);
                if (n==0) {
                          ZapisDoXML zapisDoXML=new ZapisDoXML();
-                         String plik= zapisDoXML.ZapisDoZXML(odpUzyt, this, nazwaForm);
-                         // An empty name from ZapisDoZXML is treated as "not saved", so the saved
+                         String plik= zapisDoXML.ZapisDoXML(odpUzyt, this, nazwaForm);
+                         // An empty name from ZapisDoXML is treated as "not saved", so the saved
                          // snapshot and file name are updated only after a real save.
                          if(!plik.equals("")) {plikXML=plik; odpXML.putAll(odpUzyt);odpPocz=odpUzyt; regonZXML=editRegon.getText();}
                      }    
@@ -1192,7 +1192,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
                 int n = JOptionPane.showOptionDialog(this, "Czy zapisać zmiany? ", "Uwaga", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null, opcje, null);
                 if (n == 0) {
                     ZapisDoXML zapisDoXML = new ZapisDoXML();
-                  if (!zapisDoXML.ZapisDoZXML(odpUzyt, this, nazwaForm).equals("")) {
+                  if (!zapisDoXML.ZapisDoXML(odpUzyt, this, nazwaForm).equals("")) {
                     odpXML.putAll(odpUzyt);
                     this.dispose();
                   }
@@ -1214,7 +1214,7 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
           int n = JOptionPane.showOptionDialog(this, "Czy zapisać zmiany? ", "Uwaga", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null, opcje, null);
           if(n==0) {
               ZapisDoXML zapisDoXML = new ZapisDoXML();
-                  if (!zapisDoXML.ZapisDoZXML(odpUzyt, this, nazwaForm).equals("")) {
+                  if (!zapisDoXML.ZapisDoXML(odpUzyt, this, nazwaForm).equals("")) {
                     odpXML.putAll(odpUzyt);
                     this.dispose();
                   }

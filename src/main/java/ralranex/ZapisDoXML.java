@@ -37,7 +37,7 @@ public class ZapisDoXML {
      * overwrite declined or the write failed). nazwaForm must be the form symbol, since it selects
      * the file-name prefix.
      */
-    public String ZapisDoZXML (Map odp, JInternalFrame okno, String nazwaForm) {
+    public String ZapisDoXML (Map odp, JInternalFrame okno, String nazwaForm) {
         symbForm = nazwaForm;      
         
         String plikXML = wybierzPlik(okno);
