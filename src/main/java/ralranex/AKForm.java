@@ -281,8 +281,6 @@ public class AKForm extends JInternalFrame {
         AKDymki akDymki=new AKDymki();
         GetWalidatory getwalidatory = new GetWalidatory();
         Map mWalidatory = getwalidatory.getWalidatory();
-ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
-        listaPolFormularza.getListaPolForm();
         // This sets the global tooltip dismiss delay to 15 s, which affects every tooltip in the
         // application.
         ToolTipManager.sharedInstance().setDismissDelay(15000);//czas trwania dymku
@@ -294,7 +292,6 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
         String iconI = "/grafika/i.png";
         String tekstBB="Błąd bezwzględny";
         String tekstBU="Błąd uznaniowy";
-        String tekstBI="";
         InfSekcja infSekcja=new InfSekcja();
         String inf=infSekcja.InfSekcja(nazwaForm,sekcja.getId());
         lblInf.setText("<HTML><CENTER>"+inf+"</CENTER></HTML>");
@@ -308,15 +305,14 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
                 TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_JUSTIFICATION,
                 new java.awt.Font("Tahoma", java.awt.Font.BOLD, 16), new java.awt.Color(0, 0, 153)));  // definiowanie nazwy sekcji 
             List<Element> elementySekcji = sekcja.getElementy().getSekcjaOrMultiSekcjaOrTekst(); // lista pól zawartych w sekcji
-        int liczbaPol=0; int liczbaPol2=0;
+        int liczbaPol=0;
         int dlPytania=220; int wPytania=30; int szPytania=740;
-      Map<String,String> pyt_map=new HashMap(); Map<String,String> odp_map=new HashMap();
+      Map<String,String> pyt_map=new HashMap();
         for (Element poleElement : elementySekcji) { // pętla po elementach sekcji
              String definicja=new String(); 
             if (poleElement instanceof PoleWybor) {  // jeśli element jest polem wyboru
                 liczbaPol++;
                 PoleWybor poleWybor = (PoleWybor) poleElement; // tworzenie pola
-                poleWybor.getWalidatory();
                 JPanel panelPola = new JPanel();
                 panelPola.setLayout(new BoxLayout(panelPola, BoxLayout.Y_AXIS));
 // dodanie pytania
@@ -504,13 +500,11 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
                 }
                 panelSekcji.add(panelPola);
             } else if (poleElement instanceof PoleLiczba) {  // jeśli element jest liczbą
-                liczbaPol2++;
                 PoleLiczba poleLiczba = (PoleLiczba) poleElement; // tworzenie pola
                 JPanel panelPola = new JPanel();
                 panelPola.setLayout(new BoxLayout(panelPola, BoxLayout.Y_AXIS));
 // dodanie pytania
                 String trescPytania = poleLiczba.getNazwa();
-               String pozostalaCzesc="";
                 for(int i=0; i<trescPytania.length();i++) {
                if( trescPytania.charAt(i)=='<') {
               pyt_map.put(poleLiczba.getId(),poleLiczba.getId());
@@ -628,11 +622,6 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
      * added when there is no appendix.
      */
     private JPanel generujSekcjeDod(List<Element> elementyTresci) {
-        AKDymki akDymki=new AKDymki();
-        GetWalidatory getwalidatory = new GetWalidatory();
-        Map mWalidatory = getwalidatory.getWalidatory();
-ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
-        listaPolFormularza.getListaPolForm();
         ToolTipManager.sharedInstance().setDismissDelay(15000);//czas trwania dymku
         JPanel panelSekcji = new JPanel();  // utworzenie panelu
         String iconB = "/grafika/b.PNG";
@@ -640,20 +629,15 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
         String iconI = "/grafika/i.png";
         String tekstBB="Błąd bezwzględny";
         String tekstBU="Błąd uznaniowy";
-        String tekstBI="";
-        String sekcjaId = new String();
-        String inf=new String();
       
-        int ileZnakow=0;
         JPanel panelEtykiet = new JPanel(); JPanel panelPoleText = new JPanel();
         JPanel panelPola = new JPanel();
         panelPola.setLayout(new BoxLayout(panelPola, BoxLayout.Y_AXIS));
         panelSekcji.setBorder(BorderFactory.createTitledBorder(null, "Informacje dodatkowe",
                 TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_JUSTIFICATION,
                 new java.awt.Font("Tahoma", java.awt.Font.BOLD, 16), new java.awt.Color(0, 0, 153)));  // definiowanie nazwy sekcji 
-     int liczbaPol=0; int liczbaPol2=0;
         int dlPytania=220; int wPytania=30; int szPytania=770;
-      Map<String,String> pyt_map=new HashMap(); Map<String,String> odp_map=new HashMap();
+      Map<String,String> pyt_map=new HashMap();
         for (Element element : elementyTresci) {
               if (element instanceof Sekcja) {
             Sekcja sekcja=(Sekcja) element;
@@ -663,11 +647,9 @@ ListaPolFormularza listaPolFormularza=new ListaPolFormularza();
         for (Element poleElement : elementySekcji) { // pętla po elementach sekcji
              String definicja=new String(); 
             if (poleElement instanceof PoleLiczba) {  // jeśli element jest liczbą
-                liczbaPol++;
                 PoleLiczba poleLiczba = (PoleLiczba) poleElement; 
 // dodanie pytania
                 String trescPytania = poleLiczba.getNazwa();
-               String pozostalaCzesc="";
                 for(int i=0; i<trescPytania.length();i++) {
                if( trescPytania.charAt(i)=='<') {
               pyt_map.put(poleLiczba.getId(),poleLiczba.getId());
